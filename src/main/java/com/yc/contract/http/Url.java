@@ -1,7 +1,7 @@
 package com.yc.contract.http;
 
 public class Url {
-    protected static final String ip2 = "https://app.example/api/v1/";
+    protected static final String ip2 = System.getProperty("api.url", "https://app.example/api/v1/");
     /**
      * Endpoints append a path segment to ip2, which already ends with a slash.
      */

@@ -7,6 +7,7 @@ import com.yc.basis.http.OkhttpManager;
 import com.yc.basis.utils.DataUtils;
 import com.yc.basis.utils.Toaster;
 import com.yc.contract.entity.LawyerEntity;
+import com.yc.contract.http.Url;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 public class HttpData {
 
     public static void contractList(final BaseHttpListener listener) {
-        OkhttpManager.getInstance().post("https://app.example/api/v1/contract-list", new HttpBody().build(), new BaseCallbackString() {
+        OkhttpManager.getInstance().post(Url.contractList, new HttpBody().build(), new BaseCallbackString() {
             @Override
             public void success(String s) throws JSONException {
                 JSONArray arr = new JSONArray(s);

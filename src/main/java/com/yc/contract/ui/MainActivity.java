@@ -1,0 +1,59 @@
+package com.yc.contract.ui;
+
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.view.View;
+
+import com.yc.basis.base.BasisBaseActivity;
+import com.yc.contract.R;
+import com.yc.contract.ui.fragment.BoutiqueFragment;
+import com.yc.contract.ui.fragment.MeFragment;
+import com.yc.contract.ui.fragment.OneFragment;
+import com.yc.contract.ui.fragment.TwoFragment;
+
+/**
+ * Launcher: the four tabs (首页, 精品, 收藏, 我的) behind a tab bar.
+ */
+public class MainActivity extends BasisBaseActivity {
+
+    private final Fragment[] fragments = {new OneFragment(), new BoutiqueFragment(), new TwoFragment(), new MeFragment()};
+    private final int[] tabs = {R.id.tv_main_one, R.id.tv_main_boutique, R.id.tv_main_two, R.id.tv_main_me};
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_main);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            transaction.add(R.id.fl_main, fragments[i]);
+            findViewById(tabs[i]).setOnClickListener(this);
+        }
+        transaction.commit();
+    }
+
+    @Override
+    protected void initData() {
+        select(0);
+    }
+
+    private void select(int index) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            findViewById(tabs[i]).setSelected(i == index);
+            if (i == index) {
+                transaction.show(fragments[i]);
+            } else {
+                transaction.hide(fragments[i]);
+            }
+        }
+        transaction.commit();
+    }
+
+    @Override
+    public void baseClick(View v) {
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == v.getId()) {
+                select(i);
+            }
+        }
+    }
+}
