@@ -22,7 +22,11 @@ public class DBHelper {
         DBManager dbManager = new DBManager(context);
         // The readable connection is also used for insert, update and delete; it is writable
         // unless the database can only be opened read-only.
-        db = dbManager.getReadableDatabase();
+        // Opened one at a time: the start-up import and the first screen may both create the
+        // table on a first start.
+        synchronized (DBHelper.class) {
+            db = dbManager.getReadableDatabase();
+        }
     }
 
     //查询
