@@ -33,7 +33,6 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +45,7 @@ public class AccountTest extends AppTestBase {
 
     @Before
     public void start() {
-        main = Robolectric.setupActivity(MainActivity.class);
+        main = launch(MainActivity.class, null);
     }
 
     private String text(int id) {
@@ -63,7 +62,7 @@ public class AccountTest extends AppTestBase {
     private LoginActivity phoneLogin() {
         openLoginFromMeTab().findViewById(R.id.iv_login_sj).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        return launch(LoginActivity.class, intent);
     }
 
     /** Asks the stand-in for a code and reads it off its console. */
@@ -133,7 +132,7 @@ public class AccountTest extends AppTestBase {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = "granted-code";
-        Robolectric.setupActivity(WXEntryActivity.class).onResp(resp);
+        launch(WXEntryActivity.class, null).onResp(resp);
         waitFor(() -> "微信用户".equals(text(com.yc.basis.R.id.tv_me_name)));
     }
 

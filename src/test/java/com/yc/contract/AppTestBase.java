@@ -3,6 +3,8 @@ package com.yc.contract;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,11 +15,16 @@ import apiserver.ApiServer;
 import com.yc.contract.db.DBHelper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app under Robolectric against the web API stand-in, started once on a free port that
@@ -32,6 +39,22 @@ public abstract class AppTestBase {
             System.setProperty("api.url", "http://127.0.0.1:" + api.getPort() + "/api/v1/");
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    protected final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts an activity; it is destroyed after the test, so its EventBus subscriptions end. */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
         }
     }
 

@@ -28,8 +28,6 @@ import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -37,20 +35,18 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class ContractJobsTest extends AppTestBase {
 
-    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        main = launch(MainActivity.class, null);
         waitForImport();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return launch(type, intent);
     }
 
     private DataListActivity category(int cell) {
@@ -104,7 +100,7 @@ public class ContractJobsTest extends AppTestBase {
         View first = row(list.findViewById(R.id.rlv_data_list), 0);
         String name = text(first, R.id.tv_two_item_name);
         first.findViewById(R.id.iv_two_item_collect).performClick();
-        controller.pause().resume();
+        started.get(0).pause().resume();
 
         main.findViewById(R.id.tv_main_two).performClick();
         RecyclerView favourites = main.findViewById(R.id.rlv_two);

@@ -8,13 +8,12 @@ import android.widget.TextView;
 import com.yc.contract.ui.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class StartTest extends AppTestBase {
 
     @Test
     public void launcherShowsFourTabsAndEveryAssetIsImported() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = launch(MainActivity.class, null);
         assertEquals("首页", ((TextView) main.findViewById(R.id.tv_main_one)).getText().toString());
         assertEquals("精品", ((TextView) main.findViewById(R.id.tv_main_boutique)).getText().toString());
         assertEquals("收藏", ((TextView) main.findViewById(R.id.tv_main_two)).getText().toString());

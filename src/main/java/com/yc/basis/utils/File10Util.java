@@ -1,7 +1,5 @@
 package com.yc.basis.utils;
 
-import android.content.Context;
-
 import com.yc.basis.entrance.MyApplication;
 import com.yc.basis.http.BaseDownloadCallBack;
 
@@ -20,12 +18,7 @@ public class File10Util {
      * The folder for type under the app's files folder; made when missing.
      */
     public static String getBasePath(String type) {
-        Context context = MyApplication.context;
-        File root = context.getExternalFilesDir(null);
-        if (root == null) {
-            root = context.getFilesDir();
-        }
-        File dir = new File(root, type);
+        File dir = new File(MyApplication.context.getFilesDir(), type);
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
