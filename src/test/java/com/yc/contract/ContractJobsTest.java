@@ -95,22 +95,26 @@ public class ContractJobsTest extends AppTestBase {
     }
 
     @Test
-    public void collectedContractShowsInFavouritesUntilDeleted() {
+    public void starsInListAndViewerFillFavouritesUntilDeleted() {
         DataListActivity list = category(1);
-        View first = row(list.findViewById(R.id.rlv_data_list), 0);
-        String name = text(first, R.id.tv_two_item_name);
-        first.findViewById(R.id.iv_two_item_collect).performClick();
+        RecyclerView rows = list.findViewById(R.id.rlv_data_list);
+        String first = text(row(rows, 0), R.id.tv_two_item_name);
+        row(rows, 0).findViewById(R.id.iv_two_item_collect).performClick();
         started.get(0).pause().resume();
-
         main.findViewById(R.id.tv_main_two).performClick();
         RecyclerView favourites = main.findViewById(R.id.rlv_two);
         assertEquals(1, favourites.getAdapter().getItemCount());
-        assertEquals(name, text(row(favourites, 0), R.id.tv_two_item_name));
+        assertEquals(first, text(row(favourites, 0), R.id.tv_two_item_name));
 
-        row(favourites, 0).findViewById(R.id.iv_two_item_delete).performClick();
-        assertEquals(0, favourites.getAdapter().getItemCount());
+        row(rows, 1).performClick();
+        next(list, WebLookFileActivity.class).findViewById(R.id.tv_identify_ok_sc).performClick();
+        assertEquals(2, favourites.getAdapter().getItemCount());
+        assertEquals(text(row(rows, 1), R.id.tv_two_item_name), text(row(favourites, 0), R.id.tv_two_item_name));
+
+        row(favourites, 1).findViewById(R.id.iv_two_item_delete).performClick();
+        assertEquals(1, favourites.getAdapter().getItemCount());
         DBHelper helper = new DBHelper(main);
-        assertEquals(0, helper.getCollect().size());
+        assertEquals(1, helper.getCollect().size());
         helper.close();
     }
 
@@ -133,6 +137,10 @@ public class ContractJobsTest extends AppTestBase {
         assertEquals(expected, results.getAdapter().getItemCount());
         CharSequence name = ((TextView) row(results, 0).findViewById(R.id.tv_two_item_name)).getText();
         assertTrue(((Spanned) name).getSpans(0, name.length(), Object.class).length > 0);
+        row(results, 0).findViewById(R.id.iv_two_item_collect).performClick();
+        DBHelper helper = new DBHelper(search);
+        assertEquals(name.toString(), helper.getCollect().get(0).name);
+        helper.close();
 
         term.setText("没有这个合同");
         search.findViewById(R.id.tv_search_ss).performClick();

@@ -247,6 +247,13 @@ public class SearchActivity extends BasisBaseActivity {
                             contractEntity.path = types.get(i).name + "/" + contractEntity.name;
                             contractEntity.isCollect = 0;
                             contractEntity.size = assetManager.open(contractEntity.path).available();
+                            // The stored row's id and flag, so that the star saves (update is by id).
+                            for (ContractEntity row : helper.getDataEntities(contractEntity.type)) {
+                                if (row.path.equals(contractEntity.path)) {
+                                    contractEntity.id = row.id;
+                                    contractEntity.isCollect = row.isCollect;
+                                }
+                            }
                             mData.add(contractEntity);
                         }
                     }
