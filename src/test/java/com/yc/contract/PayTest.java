@@ -89,6 +89,7 @@ public class PayTest extends AppTestBase {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(WebLookFileActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(new File(open.getStringExtra("path")).exists());
+        assertEquals(View.GONE, launch(WebLookFileActivity.class, open).findViewById(R.id.tv_identify_ok_sc).getVisibility());
         assertEquals("已购买", ((TextView) row(list, 0).findViewById(R.id.tv_two_item_bought)).getText().toString());
 
         row(list, 0).findViewById(R.id.iv_two_item_share).performClick();
