@@ -27,6 +27,7 @@ import com.yc.contract.wxapi.WXPayEntryActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -134,12 +135,25 @@ public class PayTest extends AppTestBase {
         waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The launcher stays open beneath the payment, its 精品 tab seen but no template tapped. */
     @Test
-    public void weChatPayCallbackPostsTheResult() {
-        PayResp paid = new PayResp();
-        paid.errCode = 0;
-        launch(WXPayEntryActivity.class, null).onResp(paid);
+    public void weChatPayCallbackPostsTheResult() throws InterruptedException {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            launchMain();
+            main.findViewById(R.id.tv_main_boutique).performClick();
+            PayResp paid = new PayResp();
+            paid.errCode = 0;
+            launch(WXPayEntryActivity.class, null).onResp(paid);
+            Thread.sleep(500);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
         assertEquals("支付成功", payments.get(0));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 
         PayResp cancelled = new PayResp();
         cancelled.errCode = -2;

@@ -22,12 +22,9 @@ public class MainActivity extends BasisBaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_main);
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            transaction.add(R.id.fl_main, fragments[i]);
-            findViewById(tabs[i]).setOnClickListener(this);
+        for (int tab : tabs) {
+            findViewById(tab).setOnClickListener(this);
         }
-        transaction.commit();
     }
 
     @Override
@@ -35,17 +32,21 @@ public class MainActivity extends BasisBaseActivity {
         select(0);
     }
 
+    /** A tab's fragment is added when first shown, so it loads after the start-up import has run. */
     private void select(int index) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             findViewById(tabs[i]).setSelected(i == index);
-            if (i == index) {
+            if (i == index && !fragments[i].isAdded()) {
+                transaction.add(R.id.fl_main, fragments[i]);
+            } else if (i == index) {
                 transaction.show(fragments[i]);
-            } else {
+            } else if (fragments[i].isAdded()) {
                 transaction.hide(fragments[i]);
             }
         }
         transaction.commit();
+        getFragmentManager().executePendingTransactions();
     }
 
     @Override

@@ -140,7 +140,9 @@ public class BoutiqueFragment extends BaseFragment {
     public void onEventMainThread(PayEntity entity) {
         if ("支付成功".equals(entity.flag)) {
             Toaster.toast("支付成功");
-            save2(mItem);
+            if (mItem != null) {
+                save2(mItem);
+            }
         }
     }
 
