@@ -239,6 +239,9 @@ public class SearchActivity extends BasisBaseActivity {
             if (!DataUtils.isEmpty(mName)) {
                 for (int i = 0; i < types.size(); i++) {
                     list = assetManager.list(types.get(i).name);
+                    // The stored rows, so that each result takes its row's id and flag (the star
+                    // updates by id).
+                    List<ContractEntity> rows = helper.getDataEntities(types.get(i).name);
                     for (int j = 0; j < list.length; j++) {
                         if (list[j].contains(mName)) {
                             ContractEntity contractEntity = new ContractEntity();
@@ -247,8 +250,7 @@ public class SearchActivity extends BasisBaseActivity {
                             contractEntity.path = types.get(i).name + "/" + contractEntity.name;
                             contractEntity.isCollect = 0;
                             contractEntity.size = assetManager.open(contractEntity.path).available();
-                            // The stored row's id and flag, so that the star saves (update is by id).
-                            for (ContractEntity row : helper.getDataEntities(contractEntity.type)) {
+                            for (ContractEntity row : rows) {
                                 if (row.path.equals(contractEntity.path)) {
                                     contractEntity.id = row.id;
                                     contractEntity.isCollect = row.isCollect;
