@@ -1,7 +1,9 @@
 package com.yc.contract.http;
 
+import com.yc.basis.http.BasisInfo;
+
 public class Url {
-    protected static final String ip2 = System.getProperty("api.url", "https://app.example/api/v1/");
+    protected static final String ip2 = BasisInfo.url;
     /**
      * Endpoints append a path segment to ip2, which already ends with a slash.
      */
