@@ -10,6 +10,7 @@ import com.yc.contract.db.DBHelper;
 import com.yc.contract.entity.ContractEntity;
 import com.yc.contract.entity.OneTypeEntity;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,13 +85,16 @@ public class MyApp extends Application {
                     bean.path = list.get(i).name + "/" + bean.name;
                     bean.isCollect = 0;
                     // The stored size is whatever available() reports on the opened asset stream.
-                    bean.size = am.open(bean.path).available();
+                    try (InputStream in = am.open(bean.path)) {
+                        bean.size = in.available();
+                    }
                     DBHelper.save(bean);
                 }
             }
-            DBHelper.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            DBHelper.close();
         }
     }
 }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +62,11 @@ public class ContractJobsTest extends AppTestBase {
 
     @Test
     public void homeCellAndAllTypesOpenTheirCategory() {
+        // The home tab's view is made again (as after a back-stack return); its grid stays as it was.
+        Fragment home = main.getFragmentManager().findFragmentById(R.id.fl_main);
+        main.getFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(10, ((RecyclerView) main.findViewById(R.id.rlv_one_type)).getAdapter().getItemCount());
         DataListActivity list = category(0);
         RecyclerView rows = list.findViewById(R.id.rlv_data_list);
         String[] files = new File("src/main/assets/劳动合同").list();
@@ -141,10 +148,13 @@ public class ContractJobsTest extends AppTestBase {
         DBHelper helper = new DBHelper(search);
         assertEquals(name.toString(), helper.getCollect().get(0).name);
         helper.close();
+        search.findViewById(R.id.tv_search_ss).performClick();
+        ImageView star = row(results, 0).findViewById(R.id.iv_two_item_collect);
+        assertEquals(R.drawable.shoucang_list_s, shadowOf(star.getDrawable()).getCreatedFromResId());
 
         term.setText("没有这个合同");
         search.findViewById(R.id.tv_search_ss).performClick();
-                assertEquals(0, results.getAdapter().getItemCount());
+        assertEquals(0, results.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, search.findViewById(com.yc.basis.R.id.tv_basis_no_message).getVisibility());
     }
 }

@@ -30,6 +30,7 @@ import com.yc.contract.utils.SizeUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -249,7 +250,9 @@ public class SearchActivity extends BasisBaseActivity {
                             contractEntity.name = list[j];
                             contractEntity.path = types.get(i).name + "/" + contractEntity.name;
                             contractEntity.isCollect = 0;
-                            contractEntity.size = assetManager.open(contractEntity.path).available();
+                            try (InputStream in = assetManager.open(contractEntity.path)) {
+                                contractEntity.size = in.available();
+                            }
                             for (ContractEntity row : rows) {
                                 if (row.path.equals(contractEntity.path)) {
                                     contractEntity.id = row.id;

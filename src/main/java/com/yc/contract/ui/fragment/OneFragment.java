@@ -46,7 +46,8 @@ public class OneFragment extends BaseFragment {
         StatusBarUtil.setStatusBarHeight(findViewById(R.id.tv_one_title));
         // The order here is the grid order, and the last entry must stay "全部". The click handler
         // treats position types.size() - 1 as "show all types". With ten entries and 5 columns,
-        // the grid has two rows.
+        // the grid has two rows. Cleared first: initView runs again each time the view is made.
+        types.clear();
         types.add(new OneTypeEntity(R.drawable.laodong, "劳动合同"));
         types.add(new OneTypeEntity(R.drawable.jiekuan, "借款合同"));
         types.add(new OneTypeEntity(R.drawable.jishu, "技术合同"));
