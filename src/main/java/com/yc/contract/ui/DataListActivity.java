@@ -19,7 +19,6 @@ import com.yc.contract.utils.ShareUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,7 +122,7 @@ public class DataListActivity extends BasisBaseActivity {
                         public void success(String s) {
                             Intent intent = new Intent(getApplicationContext(), WebLookFileActivity.class);
                             intent.putExtra("path", s);
-                            intent.putExtra("ContractEntity",(Serializable)mData.get(position));
+                            intent.putExtra("ContractEntity",mData.get(position));
                             startActivity(intent);
                         }
 

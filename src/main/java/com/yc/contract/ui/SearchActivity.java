@@ -31,7 +31,6 @@ import com.yc.contract.utils.SizeUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +76,7 @@ public class SearchActivity extends BasisBaseActivity {
         // This entry's name is searched as an asset folder just like the others.
         types.add(new OneTypeEntity(1, "精品合同"));
         helper = new DBHelper(this);
-        msg = (EditText) findViewById(R.id.et_search_msg);
+        msg = findViewById(R.id.et_search_msg);
         findViewById(R.id.tv_search_ss).setOnClickListener(this);
 
         rlv = findViewById(R.id.rlv_search);
@@ -87,11 +86,11 @@ public class SearchActivity extends BasisBaseActivity {
 
             @Override
             public void convert(RecyclerViewHolder holder, ContractEntity item, int position) {
-                TextView name = (TextView) holder.getView(R.id.tv_two_item_name);
-                TextView size = (TextView) holder.getView(R.id.tv_two_item_size);
-                ImageView share = (ImageView) holder.getView(R.id.iv_two_item_share);
-                ImageView ivDel = (ImageView) holder.getView(R.id.iv_two_item_delete);
-                ImageView ivSc = (ImageView) holder.getView(R.id.iv_two_item_collect);
+                TextView name = holder.getView(R.id.tv_two_item_name);
+                TextView size = holder.getView(R.id.tv_two_item_size);
+                ImageView share = holder.getView(R.id.iv_two_item_share);
+                ImageView ivDel = holder.getView(R.id.iv_two_item_delete);
+                ImageView ivSc = holder.getView(R.id.iv_two_item_collect);
 
                 ivDel.setVisibility(View.GONE);
                 ivSc.setVisibility(View.VISIBLE);
@@ -203,7 +202,7 @@ public class SearchActivity extends BasisBaseActivity {
                         intent.putExtra("path", fullFileName);
                         // WebLookFileActivity reads both extras: "path" is the file to show, and
                         // "ContractEntity" drives its collect button.
-                        intent.putExtra("ContractEntity", (Serializable)mData.get(postion));
+                        intent.putExtra("ContractEntity", mData.get(postion));
                         startActivity(intent);
                     }
 

@@ -57,21 +57,21 @@ public class VipActivity extends BasisVipActivity {
             }
         };
 
-        vipName = (TextView) findViewById(R.id.tv_vip_name);
-        time = (TextView) findViewById(R.id.tv_vip_time);
-        zfbZf = (TextView) findViewById(R.id.tv_vip_zfb);
-        wxZf = (TextView) findViewById(R.id.tv_vip_wx);
+        vipName = findViewById(R.id.tv_vip_name);
+        time = findViewById(R.id.tv_vip_time);
+        zfbZf = findViewById(R.id.tv_vip_zfb);
+        wxZf = findViewById(R.id.tv_vip_wx);
         wxZfLayout = findViewById(R.id.fl_vip_wx);
         zfbZfLayout = findViewById(R.id.fl_vip_zfb);
-        gv = (GridView) findViewById(R.id.gv_vip);
+        gv = findViewById(R.id.gv_vip);
         adapter = new CommonAdapter<VipEntity>(this, mData, R.layout.activity_vip_item) {
             @Override
             public void convert(ViewHolder holder, VipEntity item, int position) {
                 View ll = holder.getView(R.id.ll_vip_item);
-                TextView name = (TextView) holder.getView(R.id.tv_vip_item_name);
-                TextView zfb = (TextView) holder.getView(R.id.tv_vip_item_zfb);
-                TextView wx = (TextView) holder.getView(R.id.tv_vip_item_wx);
-                ImageView tj = (ImageView) holder.getView(R.id.iv_vip_tj);
+                TextView name = holder.getView(R.id.tv_vip_item_name);
+                TextView zfb = holder.getView(R.id.tv_vip_item_zfb);
+                TextView wx = holder.getView(R.id.tv_vip_item_wx);
+                ImageView tj = holder.getView(R.id.iv_vip_tj);
 
                 // Only the item at index is drawn as selected. Grid clicks pass the position to
                 // setIndex.

@@ -65,9 +65,9 @@ public class WebLookFileActivity extends BasisBaseActivity {
         QbSdk.initX5Environment(getApplicationContext(), cb);
 
         helper = new DBHelper(this);
-        layout = (FrameLayout) findViewById(R.id.fl_web_look_file);
-        desc = (TextView) findViewById(R.id.tv_web_look_file_desc);
-        sc = (TextView) findViewById(R.id.tv_identify_ok_sc);
+        layout = findViewById(R.id.fl_web_look_file);
+        desc = findViewById(R.id.tv_web_look_file_desc);
+        sc = findViewById(R.id.tv_identify_ok_sc);
         tbsReaderView = new TbsReaderView(this, (event, param, extraData) -> {
 
         });

@@ -97,7 +97,7 @@ public class BoutiqueFragment extends BaseFragment {
             }
         });
         helper = new DBHelper(getContext());
-        rlv = (RecyclerView) findViewById(R.id.rlv_data_list);
+        rlv = findViewById(R.id.rlv_data_list);
         rlv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BoutiqueAdapter(getActivity(), mData) {
             @Override

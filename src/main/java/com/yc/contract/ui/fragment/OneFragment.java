@@ -58,11 +58,11 @@ public class OneFragment extends BaseFragment {
         types.add(new OneTypeEntity(R.drawable.touzi, "投资合同"));
         types.add(new OneTypeEntity(R.drawable.chenglan, "承揽合同"));
         types.add(new OneTypeEntity(R.drawable.quanbu, "全部"));
-        rlv = (RecyclerView) findViewById(R.id.rlv_one_type);
+        rlv = findViewById(R.id.rlv_one_type);
         rlv.setLayoutManager(new GridLayoutManager(getContext(), 5));
         typeAdapter = new OneTypeAdapter(getContext(), types);
         rlv.setAdapter(typeAdapter);
-        gv = (GridView) findViewById(R.id.gv_one_data);
+        gv = findViewById(R.id.gv_one_data);
         lawyerAdapter = new LawyerAdapter(getContext(), entities);
         gv.setAdapter(lawyerAdapter);
         typeDialog = new AllTypeDialog(getActivity());

@@ -44,7 +44,7 @@ public class TwoFragment extends BaseFragment {
         StatusBarUtil.setStatusBarHeight(findViewById(R.id.tv_two_title));
         EventBus.getDefault().register(this);
         helper = new DBHelper(getContext());
-        rlv = (RecyclerView) findViewById(R.id.rlv_two);
+        rlv = findViewById(R.id.rlv_two);
         rlv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new TwoAdapter(getContext(), mData, helper) {
             @Override
