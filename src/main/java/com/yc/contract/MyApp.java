@@ -43,10 +43,10 @@ public class MyApp extends Application {
      */
     private void getFileFromAssets() {
         // Saves every asset file as a row in the contract table.
-        DBHelper DBHelper = new DBHelper(context);
+        DBHelper helper = new DBHelper(context);
         // If the table already holds exactly 811 rows, the import is skipped; any other count
         // imports again.
-        if (DBHelper.getSize() == 811) {
+        if (helper.getSize() == 811) {
             return;
         }
         AssetManager am = context.getAssets();
@@ -88,13 +88,13 @@ public class MyApp extends Application {
                     try (InputStream in = am.open(bean.path)) {
                         bean.size = in.available();
                     }
-                    DBHelper.save(bean);
+                    helper.save(bean);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            DBHelper.close();
+            helper.close();
         }
     }
 }

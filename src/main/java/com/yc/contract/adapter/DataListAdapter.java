@@ -20,11 +20,11 @@ import java.util.List;
  */
 public abstract class DataListAdapter extends CommonRecyclerAdapter<ContractEntity> {
 
-    private DBHelper DBHelper;
+    private DBHelper helper;
 
-    public DataListAdapter(Context context, List<ContractEntity> datas, DBHelper DBHelper) {
+    public DataListAdapter(Context context, List<ContractEntity> datas, DBHelper helper) {
         super(context, datas, R.layout.fragment_two_item);
-        this.DBHelper = DBHelper;
+        this.helper = helper;
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class DataListAdapter extends CommonRecyclerAdapter<ContractEnti
             // The row is redrawn from the changed in-memory bean before the database row is
             // updated.
             notifyItemChanged(position);
-            DBHelper.update(bean);
+            helper.update(bean);
         });
     }
 

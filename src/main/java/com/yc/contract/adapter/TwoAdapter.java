@@ -18,11 +18,11 @@ import java.util.List;
  */
 public abstract class TwoAdapter extends CommonRecyclerAdapter<ContractEntity> {
 
-    private DBHelper DBHelper;
+    private DBHelper helper;
 
-    public TwoAdapter(Context context, List<ContractEntity> datas, DBHelper DBHelper) {
+    public TwoAdapter(Context context, List<ContractEntity> datas, DBHelper helper) {
         super(context, datas, R.layout.fragment_two_item);
-        this.DBHelper = DBHelper;
+        this.helper = helper;
     }
 
     @Override
@@ -43,7 +43,7 @@ public abstract class TwoAdapter extends CommonRecyclerAdapter<ContractEntity> {
             // Clears the collect flag and saves it, then drops the row at its bound position and
             // redraws the whole list.
             bean.isCollect = 0;
-            DBHelper.update(bean);
+            helper.update(bean);
             mDatas.remove(position);
             notifyDataSetChanged();
         });
