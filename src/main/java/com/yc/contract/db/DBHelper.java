@@ -155,8 +155,7 @@ public class DBHelper {
         values.put("size", entity.size);
         values.put("isCollect", entity.isCollect);
         // insert returns -1 on failure or the new row id, which is at least 1 with autoincrement.
-        long l = db.insert("history", null, values);
-        return l > 0;
+        return db.insert("history", null, values) > 0;
     }
 
     //删除

@@ -34,8 +34,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
      * Each call builds and shows a new dialog.
      */
     public static void login(Context context){
-        LoginDialog dialog = new LoginDialog(context);
-        dialog.myShow();
+        new LoginDialog(context).myShow();
     }
 
     @Override

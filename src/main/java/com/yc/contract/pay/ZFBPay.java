@@ -29,7 +29,6 @@ public class ZFBPay {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -54,8 +53,7 @@ public class ZFBPay {
     public static void startAlipay(Activity activity, final String info) {
         myActivity = activity;
         orderInfo = info;
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     private static Runnable payRunnable = new Runnable() {

@@ -80,8 +80,7 @@ public class SearchActivity extends BasisBaseActivity {
         findViewById(R.id.tv_search_ss).setOnClickListener(this);
 
         rlv = findViewById(R.id.rlv_search);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        rlv.setLayoutManager(layoutManager);
+        rlv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonRecyclerAdapter<ContractEntity>(this, mData, R.layout.fragment_two_item) {
 
             @Override

@@ -45,8 +45,7 @@ public class WebLookFileActivity extends BasisBaseActivity {
                 // When the X5 core did not load, a reset and download start only if TbsDownloader
                 // reports that a download is needed. This screen still goes on opening the file.
                 if (!arg0) {
-                    boolean b = TbsDownloader.needDownload(getApplicationContext(), false);
-                    if (b) {
+                    if (TbsDownloader.needDownload(getApplicationContext(), false)) {
                         QbSdk.reset(getApplicationContext());
                         TbsDownloader.startDownload(getApplicationContext());
                     }
@@ -106,12 +105,10 @@ public class WebLookFileActivity extends BasisBaseActivity {
             localBundle.putString("tempPath", File10Util.getBasePath("temp"));
             // preOpen is given the file extension. When it returns false, the file goes to
             // QbSdk.openFileReader instead of the embedded view.
-            boolean b = tbsReaderView.preOpen(getFileType(path), false);
-            if (b) {
+            if (tbsReaderView.preOpen(getFileType(path), false)) {
                 tbsReaderView.openFile(localBundle);
                 desc.setText("加载失败，可以尝试通过编辑用外部浏览器打开。\n也可以退出重试！");
-                boolean c = TbsDownloader.needDownload(getApplicationContext(), false);
-                if (c) {
+                if (TbsDownloader.needDownload(getApplicationContext(), false)) {
                     QbSdk.reset(getApplicationContext());
                     TbsDownloader.startDownload(getApplicationContext());
                 }

@@ -72,11 +72,10 @@ public class BoutiqueFragment extends BaseFragment {
             @Override
             public void ok(Object o) {
                 showLoadLayout();
-                String s = (String) o;
                 // The String chosen in the dialog is passed through as the second argument. Every
                 // outcome (WeChat, Alipay or error) removes the load layout shown above, so none
                 // can leave it on screen.
-                HttpVip.payAmount("88", s, new HttpVip.PayTypeListener() {
+                HttpVip.payAmount("88", (String) o, new HttpVip.PayTypeListener() {
                     @Override
                     public void weChat(WeChatPayEntity entity) {
                         WeChatPay.pay(getContext(), entity);
