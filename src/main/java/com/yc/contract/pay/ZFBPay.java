@@ -21,7 +21,6 @@ public class ZFBPay {
 
     @SuppressLint("HandlerLeak")
     private static Handler mHandler = new Handler() {
-        @SuppressWarnings("unused")
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
